@@ -1,0 +1,16 @@
+package com.dalnenex.fastfacebookfree;
+
+import com.google.android.gms.ads.AdListener;
+
+class SecondAdListener extends AdListener {
+	final SecondAdTask secondAdTask;
+
+	SecondAdListener(SecondAdTask secondAdTask) {
+		this.secondAdTask = secondAdTask;
+	}
+
+	@Override
+	public void d() {
+		secondAdTask.mainActivity.showInterstitial(secondAdTask.mainActivity.secondInterstitial);
+	}
+}
