@@ -51,6 +51,7 @@ public class Main extends Activity {
 
 	ValueCallback filePathCallback;
 	WebView webView;
+	final Handler handler = new Handler();
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -125,9 +126,9 @@ public class Main extends Activity {
 		this.secondInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000002");
 
 		//First interstitial
-		new Handler().postDelayed(new FirstAdTask(this), 2000L);
+		handler.postDelayed(new FirstAdTask(this), 2000L);
 		//Second
-		new Handler().postDelayed(new SecondAdTask(this), 200000L);
+		handler.postDelayed(new SecondAdTask(this), 200000L);
 
 		// BANNER
 		this.bannerAd = new AdView(this);
@@ -137,7 +138,7 @@ public class Main extends Activity {
 		// The banner view is attached now, but its ad loads 4 s later in BannerAdTask.
 		LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
 		layout.addView(bannerAd);
-		new Handler().postDelayed(new BannerAdTask(this), 4000L);
+		handler.postDelayed(new BannerAdTask(this), 4000L);
 	}
 
 	@Override
@@ -148,6 +149,7 @@ public class Main extends Activity {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		if(bannerAd != null){
 			bannerAd.a();
 		}

@@ -58,6 +58,15 @@ public class AdsTest {
 	}
 
 	@Test
+	public void adsDoNotRunAfterDestroy() {
+		Main main = Robolectric.buildActivity(Main.class).setup().destroy().get();
+
+		looper.idleFor(Duration.ofSeconds(200));
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+		assertEquals("", main.bannerAd.getText().toString());
+	}
+
+	@Test
 	public void resumeStartsTheSurvey() {
 		PollFish.apiKey = null;
 		Robolectric.buildActivity(Main.class).setup();
