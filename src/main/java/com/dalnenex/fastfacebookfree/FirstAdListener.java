@@ -10,7 +10,7 @@ class FirstAdListener extends AdListener {
 	}
 
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		firstAdTask.mainActivity.showInterstitial(firstAdTask.mainActivity.firstInterstitial);
 	}
 }

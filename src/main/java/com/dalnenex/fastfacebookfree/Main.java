@@ -132,7 +132,7 @@ public class Main extends Activity {
 
 		// BANNER
 		this.bannerAd = new AdView(this);
-		bannerAd.setAdSize(AdSize.f);
+		bannerAd.setAdSize(AdSize.BANNER);
 		bannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000003");
 
 		// The banner view is attached now, but its ad loads 4 s later in BannerAdTask.
@@ -151,7 +151,7 @@ public class Main extends Activity {
 	public void onDestroy() {
 		handler.removeCallbacksAndMessages(null);
 		if(bannerAd != null){
-			bannerAd.a();
+			bannerAd.destroy();
 		}
 
 		super.onDestroy();
@@ -235,7 +235,7 @@ public class Main extends Activity {
 	@Override
 	public void onPause() {
 		if(bannerAd != null){
-			bannerAd.b();
+			bannerAd.pause();
 		}
 
 		super.onPause();
@@ -246,7 +246,7 @@ public class Main extends Activity {
 		super.onResume();
 
 		if(bannerAd != null){
-			bannerAd.c();
+			bannerAd.resume();
 		}
 
 		//Init PollFish
@@ -288,10 +288,9 @@ public class Main extends Activity {
 	}
 
 	public void showInterstitial(InterstitialAd interstitial) {
-		// Both checks must pass: the app is in the foreground and the interstitial's own check is
-		// true.
-		if(isAppInForeground(getApplicationContext()) && interstitial.a()) {
-			interstitial.b();
+		// Both checks must pass: the app is in the foreground and the interstitial has loaded.
+		if(isAppInForeground(getApplicationContext()) && interstitial.isLoaded()) {
+			interstitial.show();
 		}
 	}
 

@@ -10,7 +10,7 @@ class SecondAdListener extends AdListener {
 	}
 
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		secondAdTask.mainActivity.showInterstitial(secondAdTask.mainActivity.secondInterstitial);
 	}
 }

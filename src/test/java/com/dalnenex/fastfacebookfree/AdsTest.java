@@ -1,7 +1,13 @@
 package com.dalnenex.fastfacebookfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -9,6 +15,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.pollfish.constants.Position;
 import com.pollfish.main.PollFish;
 
@@ -17,9 +25,9 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +40,46 @@ public class AdsTest {
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 
 		idleUntil(start + 1999);
-		assertEquals(0, ShadowDialog.getShownDialogs().size());
+		assertFalse(main.firstInterstitial.isLoading());
 		idleUntil(start + 2000);
-		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertTrue(main.firstInterstitial.isLoading());
+		assertTrue(main.firstInterstitial.getAdListener() instanceof FirstAdListener);
 
 		idleUntil(start + 3999);
-		assertEquals("", main.bannerAd.getText().toString());
+		assertFalse(main.bannerAd.isLoading());
 		idleUntil(start + 4000);
-		assertEquals("Ad", main.bannerAd.getText().toString());
+		assertTrue(main.bannerAd.isLoading());
 
 		idleUntil(start + 199999);
-		assertEquals(1, ShadowDialog.getShownDialogs().size());
+		assertFalse(main.secondInterstitial.isLoading());
 		idleUntil(start + 200000);
-		assertEquals(2, ShadowDialog.getShownDialogs().size());
+		assertTrue(main.secondInterstitial.isLoading());
+		assertTrue(main.secondInterstitial.getAdListener() instanceof SecondAdListener);
+	}
+
+	@Test
+	public void eachInterstitialIsShownOnceLoadedAndOnlyInTheForeground() {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		InterstitialAd first = mock(InterstitialAd.class);
+		InterstitialAd second = mock(InterstitialAd.class);
+		main.firstInterstitial = first;
+		main.secondInterstitial = second;
+		looper.idleFor(Duration.ofSeconds(200));
+
+		listenerOf(first).onAdLoaded();
+		verify(first, never()).show();
+		when(first.isLoaded()).thenReturn(true);
+		listenerOf(first).onAdLoaded();
+		verify(first).show();
+
+		when(second.isLoaded()).thenReturn(true);
+		listenerOf(second).onAdLoaded();
+		verify(second).show();
+
+		ActivityManager activityManager = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(activityManager).setProcesses(Collections.emptyList());
+		listenerOf(first).onAdLoaded();
+		verify(first).show();
 	}
 
 	@Test
@@ -54,7 +89,8 @@ public class AdsTest {
 		shadowOf(activityManager).setProcesses(Collections.emptyList());
 
 		looper.idleFor(Duration.ofSeconds(200));
-		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+		assertNull(main.firstInterstitial.getAdListener());
+		assertNull(main.secondInterstitial.getAdListener());
 	}
 
 	@Test
@@ -62,8 +98,9 @@ public class AdsTest {
 		Main main = Robolectric.buildActivity(Main.class).setup().destroy().get();
 
 		looper.idleFor(Duration.ofSeconds(200));
-		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-		assertEquals("", main.bannerAd.getText().toString());
+		assertNull(main.firstInterstitial.getAdListener());
+		assertNull(main.secondInterstitial.getAdListener());
+		assertFalse(main.bannerAd.isLoading());
 	}
 
 	@Test
@@ -73,6 +110,12 @@ public class AdsTest {
 		assertEquals("YOUR_POLLFISH_API_KEY", PollFish.apiKey);
 		assertEquals(Position.BOTTOM_LEFT, PollFish.position);
 		assertEquals(90, PollFish.padding);
+	}
+
+	private static AdListener listenerOf(InterstitialAd interstitial) {
+		ArgumentCaptor<AdListener> listener = ArgumentCaptor.forClass(AdListener.class);
+		verify(interstitial).setAdListener(listener.capture());
+		return listener.getValue();
 	}
 
 	private void idleUntil(long uptimeMillis) {
