@@ -77,7 +77,7 @@ public class Main extends Activity {
 		setContentView(R.layout.main_xml);
 
 		//Menu bubble
-		menuBubble = (MenuBubble) findViewById(R.id.menu_bubble);
+		menuBubble = findViewById(R.id.menu_bubble);
 		// Sets the bubble's starting margins before the first layout pass.
 		menuBubble.resetPosition();
 
@@ -91,7 +91,7 @@ public class Main extends Activity {
 		}
 
 		// Enable zoom buttons
-		webView = (WebView) findViewById(R.id.webview);
+		webView = findViewById(R.id.webview);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new WebViewClient());
@@ -136,7 +136,7 @@ public class Main extends Activity {
 		bannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000003");
 
 		// The banner view is attached now, but its ad loads 4 s later in BannerAdTask.
-		LinearLayout layout = (LinearLayout) findViewById(R.id.banner);
+		LinearLayout layout = findViewById(R.id.banner);
 		layout.addView(bannerAd);
 		handler.postDelayed(new BannerAdTask(this), 4000L);
 	}

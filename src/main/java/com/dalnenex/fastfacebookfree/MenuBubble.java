@@ -31,12 +31,9 @@ public class MenuBubble extends ImageView {
 		screenHeight = context.getResources().getDisplayMetrics().heightPixels - 100;
 		minTop = 0;
 
-		int result = 0;
-
 		int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		if(resourceId > 0) {
-			result = getResources().getDimensionPixelSize(resourceId);
-			screenHeight -= result;
+			screenHeight -= getResources().getDimensionPixelSize(resourceId);
 		}
 	}
 
